@@ -22,10 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.jface.viewers.StructuredSelection;
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -56,15 +53,6 @@ class EmtoolsWizardPagesTest {
 		return page;
 	}
 
-	private void checkComponent(EmtoolsPage page, int index, boolean checked) {
-		TableItem item = page.table.getItem(index);
-		item.setChecked(checked);
-		Event event = new Event();
-		event.item = item;
-		event.detail = SWT.CHECK;
-		page.table.notifyListeners(SWT.Selection, event);
-	}
-
 	private List<String> pagesAfterChoosing(String application) {
 		click(find(dialog.wizard.getPage(EmtoolsWizard.PAGENAME_EMTOOLS).getControl(), Button.class, application));
 		dialog.showPage(dialog.wizard.getMidletPage());
@@ -90,13 +78,13 @@ class EmtoolsWizardPagesTest {
 		assertEquals("/Contact/Unfiled", ds.dbUri.getText());
 		assertEquals(page.applications[1].getDescription(), page.appDescription.getText());
 
-		checkComponent(page, 2, true);
+		dialog.checkComponent(2, true);
 		assertEquals(WizardsMessages.getString("EmtoolsPage.This_combination_of_the_components_is_not_valid"), page.getErrorMessage());
 		assertFalse(page.isPageComplete());
-		checkComponent(page, 2, false);
+		dialog.checkComponent(2, false);
 		assertNull(page.getErrorMessage());
 		assertTrue(page.isPageComplete());
-		checkComponent(page, 0, false);
+		dialog.checkComponent(0, false);
 		assertTrue(page.isPageComplete());
 		assertFalse(model.getComponents()[0].isSelected());
 		assertNull(page.getNextPage());

@@ -6,6 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.emtools.model.VCard;
+import com.ibm.emtools.model.VEvent;
+import com.ibm.emtools.model.VEventTodo;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
@@ -138,5 +142,53 @@ class GenerationTest {
 		assertTrue(options.endsWith("\n-cp \"{{ive}}/optional-packages/syncml4j/jclMidp20/syncml4j.jar\""));
 		assertTrue(read("twice/twice/build.xml").contains("classpath=\"{{ive}}/lib/jclMidp20/classes.zip\""));
 		assertTrue(Files.isDirectory(workspace.resolve("twice/twice-MidletsInfo")));
+	}
+
+	@Test
+	void calendarWithAndWithoutDataSync() throws Exception {
+		dialog.nameMIDlet("cal", "org.cal", "Cal");
+		VCalendar10Page page = (VCalendar10Page) dialog.wizard.getPage(EmtoolsWizard.PAGENAME_VCALENDAR10);
+		click(page.vTodo);
+		click(page.vEventProperties[VEvent.TZ]);
+		click(page.vEventTodoProperties[VEventTodo.SUMMARY]);
+		assertEquals(List.of("Cal.java", "CalendarCanvas.java", "DSRecord.java", "DataStore.java", "DeviceImpl.java", "Event.java",
+				"ICalendarEventListener.java", "SyncProp.java"), finish("cal"));
+		String props = read("cal/src/org/cal/SyncProp.java");
+		assertTrue(props.contains("props[0]=new DevInfProp(\"BEGIN\",null,new String [] {\"VCALENDAR\",\"VEVENT\"},null);"), props);
+		assertTrue(props.contains("props[1]=new DevInfProp(\"END\",null,new String [] {\"VCALENDAR\",\"VEVENT\"},null);"));
+		assertTrue(props.contains("props[3]=new DevInfProp(\"TZ\",null,null,null);") && props.contains("\"DESCRIPTION\""));
+		assertFalse(props.contains("SUMMARY") || props.contains("DAYLIGHT"));
+		assertTrue(read("cal/src/org/cal/Cal.java").contains("dataStore.add(event.toVCalendar(), true)"));
+
+		dialog.nameMIDlet("plaincal", "org.cal", "Plain");
+		dialog.checkComponent(0, false);
+		assertEquals(List.of("CalendarCanvas.java", "DSRecord.java", "DataStore.java", "Event.java", "ICalendarEventListener.java", "Plain.java"),
+				finish("plaincal"));
+		String plain = read("plaincal/src/org/cal/Plain.java");
+		assertTrue(plain.contains("dataStore.delete(event.getId(), false)") && plain.contains("implements CommandListener, ICalendarEventListener {") && !plain.contains("CMD_SYNC"));
+		assertFalse(read("plaincal/src/org/cal/DataStore.java").contains("SyncSource"));
+	}
+
+	@Test
+	void addressBookWithAndWithoutDataSync() throws Exception {
+		dialog.nameMIDlet("book", "", "Book");
+		choose("Address book");
+		VCard21Page page = (VCard21Page) dialog.wizard.getPage(EmtoolsWizard.PAGENAME_VCARD21);
+		click(find(page.getControl(), Button.class, VCard.propertyLabel[VCard.ADR]));
+		click(find(page.getControl(), Button.class, VCard.propertyLabel[VCard.KEY]));
+		assertEquals(List.of("Book.java", "Card.java", "DSRecord.java", "DataStore.java", "DeviceImpl.java", "SyncProp.java"), finish("book"));
+		String props = read("book/src/SyncProp.java");
+		assertTrue(props.contains("\t\tparams = new DevInfParam[3];\n\t\tparams[0] = new DevInfParam(\"WORK\", null, null);\n"
+				+ "\t\tparams[1] = new DevInfParam(\"VOICE\", null, null);\n\t\tparams[2] = new DevInfParam(\"CELL\", null, null);\n"
+				+ "\t\tprops[5]=new DevInfProp(\"TEL\",null,null,params);\n"), props);
+		assertTrue(props.contains("\t\tparams = new DevInfParam[2];\n\t\tparams[0] = new DevInfParam(\"INTERNET\", null, null);\n"
+				+ "\t\tparams[1] = new DevInfParam(\"IBMMail\", null, null);\n\t\tprops[6]=new DevInfProp(\"EMAIL\",null,null,params);\n"));
+		assertTrue(props.contains("props=new DevInfProp[8];") && props.contains("new DevInfParam(\"PGP\", null, null)") && !props.contains("ADR"));
+		assertTrue(read("book/src/Book.java").contains("VERSION = \"2.1\";"));
+
+		dialog.nameMIDlet("plainbook", "", "Book");
+		dialog.checkComponent(0, false);
+		assertEquals(List.of("Book.java", "Card.java", "DSRecord.java", "DataStore.java"), finish("plainbook"));
+		assertFalse(read("plainbook/src/Book.java").contains("startSync"));
 	}
 }

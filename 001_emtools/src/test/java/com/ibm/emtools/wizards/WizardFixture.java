@@ -13,6 +13,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 
 /** The wizard as the host shows it: started from plugin.xml, initialised, its dialog created. */
@@ -51,6 +52,16 @@ public class WizardFixture extends WizardDialog {
 		texts[0].setText(project);
 		texts[1].setText(packageName);
 		texts[2].setText(className);
+	}
+
+	/** Checks or unchecks a component in the table of the application page, as a click does. */
+	public void checkComponent(int index, boolean checked) {
+		Table table = ((EmtoolsPage) wizard.getPage(EmtoolsWizard.PAGENAME_EMTOOLS)).table;
+		table.getItem(index).setChecked(checked);
+		Event event = new Event();
+		event.item = table.getItem(index);
+		event.detail = SWT.CHECK;
+		table.notifyListeners(SWT.Selection, event);
 	}
 
 	/** The n-th control of this type (with this text, for buttons) below root. */
