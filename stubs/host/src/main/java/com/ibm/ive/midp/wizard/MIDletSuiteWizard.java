@@ -65,7 +65,8 @@ public class MIDletSuiteWizard extends BasicNewResourceWizard {
 			IFolder info = project.getFolder(suite + "-MidletsInfo");
 			if (!info.exists())
 				info.create(IResource.NONE, true, null);
-			StringBuffer classpath = new StringBuffer("{{ive}}/lib/jclMidp" + (page.version10.getSelection() ? "10" : "20") + "/classes.zip");
+			String classes = "{{ive}}/lib/jclMidp" + (page.version10.getSelection() ? "10" : "20") + "/classes.zip";
+			StringBuffer classpath = new StringBuffer(classes);
 			for (IClasspathEntry entry : javaProject.getRawClasspath()) {
 				IClasspathContainer container = JavaCore.getClasspathContainer(entry.getPath(), javaProject);
 				for (IClasspathEntry jar : container == null ? new IClasspathEntry[0] : container.getClasspathEntries())
@@ -76,7 +77,7 @@ public class MIDletSuiteWizard extends BasicNewResourceWizard {
 					+ classpath + "\"/>\n\t</target>\n</project>\n"), true, false, null);
 			IFile linkOptions = project.getFile(suite + "/" + suite + ".jxeLinkOptions");
 			if (!linkOptions.exists())
-				linkOptions.create(stream("-o \"" + suite + "\"\n-cp \"{{ive}}/lib/jclMidp20/classes.zip\""), true, null);
+				linkOptions.create(stream("-o \"" + suite + "\"\n-cp \"" + classes + "\""), true, null);
 			selectAndReveal(midlet);
 			return true;
 		} catch (Exception e) {
