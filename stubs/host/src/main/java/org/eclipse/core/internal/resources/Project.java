@@ -12,10 +12,6 @@ public class Project extends Folder implements IProject {
 		super(workspace, new Path(name));
 	}
 
-	public IProject getProject() {
-		return this;
-	}
-
 	public void create(IProgressMonitor monitor) throws CoreException {
 		create(NONE, true, monitor);
 	}

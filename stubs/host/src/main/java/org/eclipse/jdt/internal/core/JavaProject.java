@@ -2,6 +2,7 @@
 package org.eclipse.jdt.internal.core;
 
 import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -50,10 +51,9 @@ public class JavaProject implements IJavaProject {
 					.append("\" path=\"").append(entry.getPath()).append("\"/>\n");
 		xml.append("</classpath>\n");
 		try {
-			classpathFile.setContents(new ByteArrayInputStream(xml.toString().getBytes("UTF-8")), true, false, monitor);
-		} catch (Exception e) {
-			throw new JavaModelException(e instanceof CoreException ? (CoreException) e
-					: new CoreException(new Status(IStatus.ERROR, "org.eclipse.jdt.core", "Cannot write " + classpathFile.getLocation(), e)));
+			classpathFile.setContents(new ByteArrayInputStream(xml.toString().getBytes(StandardCharsets.UTF_8)), true, false, monitor);
+		} catch (CoreException e) {
+			throw new JavaModelException(e);
 		}
 	}
 }
