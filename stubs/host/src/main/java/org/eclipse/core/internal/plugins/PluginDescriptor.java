@@ -8,6 +8,7 @@ import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +22,6 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Plugin;
 import org.eclipse.core.runtime.Status;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 public class PluginDescriptor implements IPluginDescriptor {
 	private static final Map<String, PluginDescriptor> started = new HashMap<String, PluginDescriptor>();
@@ -81,10 +81,9 @@ public class PluginDescriptor implements IPluginDescriptor {
 	public static IConfigurationElement[] getConfigurationElementsFor(String point) {
 		List<IConfigurationElement> elements = new ArrayList<IConfigurationElement>();
 		for (PluginDescriptor descriptor : started.values())
-			for (Node n = descriptor.manifest.getFirstChild(); n != null; n = n.getNextSibling())
-				if (n instanceof Element && ((Element) n).getAttribute("point").equals(point))
-					for (IConfigurationElement e : new ConfigurationElement((Element) n, descriptor).getChildren(null))
-						elements.add(e);
+			for (IConfigurationElement extension : new ConfigurationElement(descriptor.manifest, descriptor).getChildren("extension"))
+				if (point.equals(extension.getAttribute("point")))
+					elements.addAll(Arrays.asList(extension.getChildren(null)));
 		return elements.toArray(new IConfigurationElement[0]);
 	}
 }
