@@ -237,9 +237,9 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 				if( e.getSelection() instanceof IStructuredSelection) {
 					IStructuredSelection selection = (IStructuredSelection)e.getSelection();
 					Iterator iterator = selection.iterator();
-					// TreeViewer(Composite) allows multi-selection. The form ends up showing the
-					// last selected element, while Add, Modify and Remove act on the first.
-					while (iterator.hasNext()) {
+					// TreeViewer(Composite) allows multi-selection. The form shows the first selected
+					// element, the one Add, Modify and Remove act on.
+					if (iterator.hasNext()) {
 						Object element = iterator.next();
 						
 						// Select the Interior or Leaf radio button

@@ -169,6 +169,9 @@ class EmtoolsWizardPagesTest {
 		Interior apps = (Interior) root.getChildrenArray()[3];
 		assertEquals("Apps", apps.getName());
 		assertNull(apps.getAcl());
+		Object addr = ((Interior) ((Interior) root.getChildrenArray()[0]).getChildrenArray()[0]).getChildrenArray()[0];
+		page.treeViewer.setSelection(new StructuredSelection(new Object[] { addr, apps }), true);
+		assertFalse(add.isEnabled());
 
 		page.treeViewer.setSelection(new StructuredSelection(apps), true);
 		click(page.leafButton);
