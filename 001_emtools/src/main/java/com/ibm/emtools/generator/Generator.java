@@ -367,16 +367,20 @@ public abstract class Generator implements IGenerator {
 	}
 
 	//remove the comma-separated classpath element that contains filterJar
+	//the first element has no comma before it: keep the opening quote and drop the comma after it
 	private String filterCP(String input, String filterJar) {
 		String ret = input;
 		int index = input.indexOf(filterJar);
 		if (index!=-1) {
 			String begin = input.substring(0,index);
 			int lastIndex = begin.lastIndexOf(",");
+			boolean first = lastIndex==-1;
+			if (first) lastIndex = begin.lastIndexOf("\"")+1;
 			begin = begin.substring(0,lastIndex);
 			String end = input.substring(index);
 			int nextIndex = end.indexOf(",");
 			if (nextIndex==-1) nextIndex = end.indexOf("\"");
+			else if (first) nextIndex++;
 			end = end.substring(nextIndex); 
 			ret = begin + end;
 		}

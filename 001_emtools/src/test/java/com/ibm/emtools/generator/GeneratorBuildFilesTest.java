@@ -50,9 +50,10 @@ class GeneratorBuildFilesTest {
 	void dropsTheLibraryJarsFromClasspathLinesOnly() throws Exception {
 		Path build = Files.writeString(dir.resolve("build.xml"), "<jxeLink name=\"syncml4j.jar\"\r\n"
 				+ "  classpath=\"{{ive}}/classes.zip,/ive/syncml4j/syncml4j.jar,/ive/vObject/vo.jar,bin\"/>\n"
-				+ "  classpath=\"{{ive}}/classes.zip,/ive/syncml4j/syncml4j.jar\"/>\n");
+				+ "  classpath=\"{{ive}}/classes.zip,/ive/syncml4j/syncml4j.jar\"/>\n"
+				+ "  classpath=\"/ive/syncml4j/syncml4j.jar,bin\"/>\n");
 		generator.removeClasspathFromBuild(build.toFile(), true, true);
 		assertEquals("<jxeLink name=\"syncml4j.jar\"\n  classpath=\"{{ive}}/classes.zip,bin\"/>\n"
-				+ "  classpath=\"{{ive}}/classes.zip\"/>\n", Files.readString(build));
+				+ "  classpath=\"{{ive}}/classes.zip\"/>\n  classpath=\"bin\"/>\n", Files.readString(build));
 	}
 }
