@@ -152,9 +152,8 @@ public class AddressbookGenerator extends Generator
 			buf.append("\tprivate Form frmSync;\n\n");
 
 			buf.append("\tprivate Tree tree = null;\n");
-			// Model values are placed verbatim between quotes, so the generated source compiles
-			// only if they hold no double quotes or backslashes.
-			buf.append( "\tprivate String serverURL = \"" + model.server +"\";\n");
+			// Model values are escaped, so double quotes and backslashes keep their meaning.
+			buf.append( "\tprivate String serverURL = \"" + escape(model.server) +"\";\n");
 			if (model.authScheme_None)
 			{
 				buf.append("\tprivate String username = null;\n");
@@ -162,10 +161,10 @@ public class AddressbookGenerator extends Generator
 			}
 			else
 			{
-				buf.append( "\tprivate String username = \"" + model.userName +"\";\n");
-				buf.append( "\tprivate String password = \"" + model.password +"\";\n");
+				buf.append( "\tprivate String username = \"" + escape(model.userName) +"\";\n");
+				buf.append( "\tprivate String password = \"" + escape(model.password) +"\";\n");
 			}
-			buf.append( "\tprivate String TARGET_URI = \"" + model.databaseName +"\";\n");
+			buf.append( "\tprivate String TARGET_URI = \"" + escape(model.databaseName) +"\";\n");
 			// Fully qualified class names: package "com.x" gives "com.x.DataStore".
 			if (packageName.equals(""))
 			{

@@ -135,17 +135,17 @@ public class CalendarGenerator extends Generator {
 		if (dataSync) {
 			buf.append("\tprivate Form frmSync;\n\n");
 			buf.append("\tprivate Tree tree = null;\n");
-			buf.append("\tprivate String serverURL = \""+model.server+"\";\n");
+			buf.append("\tprivate String serverURL = \""+escape(model.server)+"\";\n");
 			if (model.authScheme_None) {
 				buf.append("\tprivate String username = null;\n");
 				buf.append("\tprivate String password = null;\n");
 			}
 			else {
-				buf.append("\tprivate String username = \""+model.userName+"\";\n");
-				buf.append("\tprivate String password = \""+model.password+"\";\n");
+				buf.append("\tprivate String username = \""+escape(model.userName)+"\";\n");
+				buf.append("\tprivate String password = \""+escape(model.password)+"\";\n");
 			}
 			
-			buf.append("\tprivate String TARGET_URI = \"" + model.databaseName + "\";\n");
+			buf.append("\tprivate String TARGET_URI = \"" + escape(model.databaseName) + "\";\n");
 	
 			// Holds the package-qualified class name of the generated DataStore and SyncProp, for
 			// example "a.b.DataStore" for package a.b.

@@ -59,17 +59,17 @@ public class DataSyncGenerator extends Generator {
 		// the DS selection.
 		buf.append("public class "+ midletClassName +" extends MIDlet implements CommandListener, Observer {\n\n");
 		copyFromFile(buf, templeteFile_MIDlet2);
-		buf.append("\tprivate String serverURL = \""+model.server+"\";\n");
+		buf.append("\tprivate String serverURL = \""+escape(model.server)+"\";\n");
 		if (model.authScheme_None) {
 			buf.append("\tprivate String username = null;\n");
 			buf.append("\tprivate String password = null;\n");
 		}
 		else {
-			buf.append("\tprivate String username = \""+model.userName+"\";\n");
-			buf.append("\tprivate String password = \""+model.password+"\";\n");
+			buf.append("\tprivate String username = \""+escape(model.userName)+"\";\n");
+			buf.append("\tprivate String password = \""+escape(model.password)+"\";\n");
 		}
 			
-		buf.append("\tprivate String TARGET_URI = \"" + model.databaseName + "\";\n");
+		buf.append("\tprivate String TARGET_URI = \"" + escape(model.databaseName) + "\";\n");
 		// For a package a.b this yields "a.b.DataStore"; without a package it is the bare class
 		// name.
 		if (packageName.equals("")) {

@@ -105,22 +105,22 @@ public class DeviceManagementGenerator extends Generator {
 		
 		copyFromFile(buf, templeteFile_SyncForm1);
 
-		buf.append("\tprivate String deviceId = \""+model.device+"\";\n");
-		buf.append("\tprivate String name = \""+model.device+"\";\n");
+		buf.append("\tprivate String deviceId = \""+escape(model.device)+"\";\n");
+		buf.append("\tprivate String name = \""+escape(model.device)+"\";\n");
 
-		buf.append("\tprivate String serverURL = \""+model.server+"\";\n");
+		buf.append("\tprivate String serverURL = \""+escape(model.server)+"\";\n");
 		if (model.authScheme_None) {
 			buf.append("\tprivate String username = null;\n");
 			buf.append("\tprivate String password = null;\n");
 		}
 		else {
-			buf.append("\tprivate String username = \""+model.userName+"\";\n");
-			buf.append("\tprivate String password = \""+model.password+"\";\n");
+			buf.append("\tprivate String username = \""+escape(model.userName)+"\";\n");
+			buf.append("\tprivate String password = \""+escape(model.password)+"\";\n");
 		}
 			
 
-		buf.append("\tprivate String serverID = \""+model.accServerId+"\";\n");
-		buf.append("\tprivate String serverPW = \""+model.accServerPW+"\";\n");
+		buf.append("\tprivate String serverID = \""+escape(model.accServerId)+"\";\n");
+		buf.append("\tprivate String serverPW = \""+escape(model.accServerPW)+"\";\n");
 				
 		buf.append("\tprivate boolean isXML = " + (model.encoding == 1? "true":"false") + ";\n\n");
 
@@ -229,7 +229,7 @@ public class DeviceManagementGenerator extends Generator {
 			titleString = "null";
 		}
 		else {
-			titleString = "\"" + node.getTitle() + "\"";
+			titleString = "\"" + escape(node.getTitle()) + "\"";
 		}
 		
 		String mimeTypeString;
@@ -237,18 +237,18 @@ public class DeviceManagementGenerator extends Generator {
 			mimeTypeString = "null";
 		}
 		else {
-			mimeTypeString = "\"" + node.getMimeType() + "\"";
+			mimeTypeString = "\"" + escape(node.getMimeType()) + "\"";
 		}
 
 		if (node instanceof Interior) {
 			buf.append("\t\tInterior " + var + 
-				" = new Interior(" + parentVar + ", " + aclName + ", null, \"" + nodeName + "\", " + 
+				" = new Interior(" + parentVar + ", " + aclName + ", null, \"" + escape(nodeName) + "\", " + 
 					titleString + ", " + mimeTypeString + ", null);\n\n");
 		} else {
 			// FORMAT maps the node's format index to the suffix of a Meta.FORMAT_ constant.
-			buf.append("\t\tnew Leaf(" + parentVar + ", " + aclName + ", null, \"" + nodeName + 
+			buf.append("\t\tnew Leaf(" + parentVar + ", " + aclName + ", null, \"" + escape(nodeName) + 
 				"\", " + titleString + ", " + mimeTypeString + ", Meta.FORMAT_" + Node.FORMAT[node.getFormat()] + ", \"" + 
-				((Leaf)node).getData() + "\", null);\n\n");
+				escape(((Leaf)node).getData()) + "\", null);\n\n");
 		}
 	} 
 }

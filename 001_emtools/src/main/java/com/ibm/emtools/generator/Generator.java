@@ -111,6 +111,11 @@ public abstract class Generator implements IGenerator {
 		JavaCore.create(file);
 	}
 	
+	//escape a value for the inside of a string literal in the generated source
+	protected static String escape(String value) {
+		return value.replace("\\","\\\\").replace("\"","\\\"").replace("\n","\\n").replace("\r","\\r");
+	}
+
 	protected void copyFromFile(StringBuffer buf, String fileName) {
 		FileReader fr = null;
 		try {

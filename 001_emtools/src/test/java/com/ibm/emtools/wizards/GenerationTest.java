@@ -83,14 +83,14 @@ class GenerationTest {
 		find(common.getControl(), Text.class, "", 1).setText("2048");
 		click(find(common.getControl(), Button.class, "None"));
 		common.userName.setText("bob");
-		common.password.setText("secret");
+		common.password.setText("se\"c\\ret");
 		find(common.getControl(), Text.class, "", 4).setText("http://localhost:8080/sync");
 		((SyncMLDSPage) dialog.wizard.getPage(EmtoolsWizard.PAGENAME_SYNCMLDS)).dbUri.setText("/Note/Work");
 
 		assertEquals(List.of("DSRecord.java", "DataStore.java", "DeviceImpl.java", "Memo.java", "MemoMIDlet.java"), finish("memo"));
 		String midlet = read("memo/src/com/acme/MemoMIDlet.java");
 		assertTrue(midlet.startsWith("package com.acme;"));
-		for (String field : new String[] { "serverURL = \"http://localhost:8080/sync\"", "username = \"bob\"", "password = \"secret\"",
+		for (String field : new String[] { "serverURL = \"http://localhost:8080/sync\"", "username = \"bob\"", "password = \"se\\\"c\\\\ret\"",
 				"TARGET_URI = \"/Note/Work\"", "DATASTORE_PATH = \"com.acme.DataStore\"", "SYNC_PROP_PATH = null", "MIME_TYPE = \"text/plain\"",
 				"isXML = false" })
 			assertTrue(midlet.contains("private " + (field.startsWith("isXML") ? "boolean " : "String ") + field + ";"), field);
@@ -151,6 +151,9 @@ class GenerationTest {
 		click(page.vTodo);
 		click(page.vEventProperties[VEvent.TZ]);
 		click(page.vEventTodoProperties[VEventTodo.SUMMARY]);
+		SyncMLCommonPage common = (SyncMLCommonPage) dialog.wizard.getPage(EmtoolsWizard.PAGENAME_SYNCMLCOMMON);
+		click(find(common.getControl(), Button.class, "None"));
+		common.password.setText("pa\"ss");
 		assertEquals(List.of("Cal.java", "CalendarCanvas.java", "DSRecord.java", "DataStore.java", "DeviceImpl.java", "Event.java",
 				"ICalendarEventListener.java", "SyncProp.java"), finish("cal"));
 		String props = read("cal/src/org/cal/SyncProp.java");
@@ -158,7 +161,8 @@ class GenerationTest {
 		assertTrue(props.contains("props[1]=new DevInfProp(\"END\",null,new String [] {\"VCALENDAR\",\"VEVENT\"},null);"));
 		assertTrue(props.contains("props[3]=new DevInfProp(\"TZ\",null,null,null);") && props.contains("\"DESCRIPTION\""));
 		assertFalse(props.contains("SUMMARY") || props.contains("DAYLIGHT"));
-		assertTrue(read("cal/src/org/cal/Cal.java").contains("dataStore.add(event.toVCalendar(), true)"));
+		String cal = read("cal/src/org/cal/Cal.java");
+		assertTrue(cal.contains("dataStore.add(event.toVCalendar(), true)") && cal.contains("password = \"pa\\\"ss\";"));
 
 		dialog.nameMIDlet("plaincal", "org.cal", "Plain");
 		dialog.checkComponent(0, false);
