@@ -254,8 +254,8 @@ public class SyncMLCommonPage extends EmtoolsWizardPage
 			public void widgetSelected( SelectionEvent e )
 			{
 				// Checking None marks both credential fields valid, since they are disabled and no
-				// longer required. In both branches the current text is copied into the model so
-				// it matches what the fields show.
+				// longer required; unchecking it makes them required again. In both branches the
+				// current text is copied into the model so it matches what the fields show.
 				boolean none = ( (Button) e.widget ).getSelection();
 				if ( none )
 				{
@@ -269,7 +269,9 @@ public class SyncMLCommonPage extends EmtoolsWizardPage
 				{
 					model.authScheme_None = false;
 					userName.setEnabled( true );
+					isUserNameValid = !userName.getText().equals("");
 					password.setEnabled( true );
+					isPasswordValid = !password.getText().equals("");
 				}
 				model.userName = userName.getText();
 				model.password = password.getText();

@@ -118,6 +118,9 @@ class EmtoolsWizardPagesTest {
 		assertEquals(WizardsMessages.getString("SyncMLCommonPage.User_name_must_be_specified_if_the_authentication_scheme_is_not_None"), page.getErrorMessage());
 		page.password.setText("");
 		assertFalse(page.isPageComplete());
+		click(find(page.getControl(), Button.class, "None"));
+		click(find(page.getControl(), Button.class, "None"));
+		assertFalse(page.isPageComplete());
 		page.userName.setText("bob");
 		assertEquals(WizardsMessages.getString("SyncMLCommonPage.Password_must_be_specified_if_the_authentication_scheme_is_not_None_error"), page.getErrorMessage());
 		page.password.setText("secret");
