@@ -75,7 +75,7 @@ public  class EmtoolsPlugin extends AbstractUIPlugin
 		ResourceBundle bundle = EmtoolsPlugin.getDefault().getResourceBundle();
 		try
 		{
-			return bundle.getString(key);
+			return (bundle != null) ? bundle.getString(key) : key;
 		} catch (MissingResourceException e)
 		{
 			// Falls back to the key itself, so callers always get some text to show.

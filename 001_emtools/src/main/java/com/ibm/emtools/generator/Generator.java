@@ -131,10 +131,14 @@ public abstract class Generator implements IGenerator {
 				// the template used.
 				buf.append(s+"\n");
 			}
-			fr.close();
-			br.close();
 		} catch(IOException e) {
 			System.out.println("(Generator)IOException: "+e.getMessage());
+		} finally {
+			try {
+				br.close();
+			} catch(IOException e) {
+				System.out.println("(Generator)IOException: "+e.getMessage());
+			}
 		}
 	}
 

@@ -435,7 +435,6 @@ public class SyncMLCommonPage extends EmtoolsWizardPage
 
 		Button button = new Button( composite, SWT.RADIO );
 		button.setText( "HTTP" );
-		button.setSelection( true );
 		if ( model.transport == 0 )
 		{
 			button.setSelection( true );
