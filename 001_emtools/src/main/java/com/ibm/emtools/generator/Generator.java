@@ -203,9 +203,13 @@ public abstract class Generator implements IGenerator {
 				IPath path = entries[i].getPath();
 				IFile jarFile = libFolder.getFile(path.lastSegment());
 				// The container entry path is read as a file system path. An already existing jar
-				// makes create fail and ends the loop.
+				// makes create fail and ends the loop; the stream is closed either way.
 				FileInputStream fileStream = new FileInputStream(path.toString());
-				jarFile.create(fileStream,false,null);
+				try {
+					jarFile.create(fileStream,false,null);
+				} finally {
+					fileStream.close();
+				}
 				libEntry = JavaCore.newLibraryEntry(new Path("/"+project.getName()+"/lib/"+path.lastSegment()),null,null,false);
 				addClassPathEntry(javaProject,libEntry);
 			}
@@ -213,6 +217,8 @@ public abstract class Generator implements IGenerator {
 			System.out.println("(Generator)CoreException: "+e.getMessage());
 		} catch (FileNotFoundException e) {
 			System.out.println("(Generator)FileNotFoundException: "+e.getMessage());
+		} catch (IOException e) {
+			System.out.println("(Generator)IOException: "+e.getMessage());
 		}
 	}
 

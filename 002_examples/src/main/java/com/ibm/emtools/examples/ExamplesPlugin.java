@@ -2,6 +2,7 @@ package com.ibm.emtools.examples;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -149,18 +150,25 @@ public class ExamplesPlugin extends AbstractUIPlugin {
 				System.out.println("Debug:Generator: Copying "+path.toString()+" to "+path.lastSegment()); //$NON-NLS-1$ //$NON-NLS-2$
 				
 				// The entry path is opened as a local file-system path. Because force is false,
-				// create throws a CoreException if the file already exists in lib.
+				// create throws a CoreException if the file already exists in lib; the stream is
+				// closed either way.
 				FileInputStream fileStream = new FileInputStream(path.toString());
-				jarFile.create(fileStream,false,null);
+				try {
+					jarFile.create(fileStream,false,null);
+				} finally {
+					fileStream.close();
+				}
 				
 			}	
 		}catch (CoreException e){
-			// Either exception ends the loop. Files copied before the failure stay in lib, and the
-			// remaining entries are skipped.
+			// Any of these exceptions ends the loop. Files copied before the failure stay in lib,
+			// and the remaining entries are skipped.
 			System.out.println("(Generator)CoreException: "+e.getMessage()); //$NON-NLS-1$
 				
 		}catch (FileNotFoundException e1){	
 			System.out.println("(Generator)FileNotFoundException: "+e1.getMessage()); //$NON-NLS-1$
+		}catch (IOException e2){
+			System.out.println("(Generator)IOException: "+e2.getMessage()); //$NON-NLS-1$
 		}
 	
 	}
