@@ -177,7 +177,7 @@ public class ExampleCreationWizard extends BasicNewResourceWizard implements INe
 	
 	public String getProjectName() {
 		// A missing projectname is logged and replaced by "NoName". The wizard still continues.
-		String name= fExampleSetup.getAttribute("projectname"); //$NON-NLS-1$
+		String name= (fExampleSetup != null) ? fExampleSetup.getAttribute("projectname") : null; //$NON-NLS-1$
 		if (name == null) {
 			IveExamplePlugin.log("descriptor must contain projectname"); //$NON-NLS-1$
 			name= "NoName"; //$NON-NLS-1$
@@ -186,7 +186,7 @@ public class ExampleCreationWizard extends BasicNewResourceWizard implements INe
 	}
 	
 	public String getProjectDescription() {
-		String description= fExampleSetup.getAttribute("projectdescription"); //$NON-NLS-1$
+		String description= (fExampleSetup != null) ? fExampleSetup.getAttribute("projectdescription") : null; //$NON-NLS-1$
 		if (description == null) {
 			IveExamplePlugin.log("descriptor must contain projectdescription"); //$NON-NLS-1$
 			description= "NoDescription"; //$NON-NLS-1$
@@ -204,6 +204,8 @@ public class ExampleCreationWizard extends BasicNewResourceWizard implements INe
 	 * if any component id is not an installed feature.
 	 */
 	protected boolean isExampleOK() {
+		if (fExampleSetup == null)
+			return false; //nothing to create, see performFinish
 		IConfigurationElement[] children= fExampleSetup.getChildren("require"); //$NON-NLS-1$
 		if (children.length < 1)
 			return true; //nothing to check
