@@ -7,6 +7,9 @@ import java.net.URL;
 
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -52,8 +55,15 @@ public MileageCardWizardPage(String projectName, String projectDescription, bool
 		}
 		
 		Label image = new Label (composite,SWT.NONE);
-		// An Image is created from the descriptor on each call of createControl.
-		image.setImage((ImageDescriptor.createFromURL(url)).createImage());
+		// An Image is created from the descriptor on each call of createControl and disposed
+		// with its label.
+		final Image picture = (ImageDescriptor.createFromURL(url)).createImage();
+		image.setImage(picture);
+		image.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				picture.dispose();
+			}
+		});
 				
 		setControl(comp);
 
