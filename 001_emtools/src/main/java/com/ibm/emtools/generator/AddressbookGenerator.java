@@ -179,7 +179,7 @@ public class AddressbookGenerator extends Generator
 			buf.append( "\tprivate String MIME_TYPE = \"" + model.databaseMimeType +"\";\n");
 			buf.append( "\tprivate String VERSION = \"2.1\";\n");
 			// isXML is true only for encoding 1.
-			buf.append( "\tprivate boolean isXML = " + (model.encoding == 1 ? "true" : "false") + ";\n\n");
+			buf.append( "\tprivate boolean isXML = " + (model.encoding == EmtoolsModel.ENCODING_XML ? "true" : "false") + ";\n\n");
 		}
 
 		copyFromFile(buf, templeteFile_MIDlet2);

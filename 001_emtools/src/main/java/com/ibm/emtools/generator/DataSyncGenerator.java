@@ -83,7 +83,7 @@ public class DataSyncGenerator extends Generator {
 		buf.append("\tprivate String MIME_TYPE = \"" + model.databaseMimeType + "\";\n");
 		buf.append("\tprivate String VERSION = \"1.0\";\n");
 		// Only encoding 1 gives isXML true; every other value gives false.
-		buf.append("\tprivate boolean isXML = " + (model.encoding == 1? "true":"false") + ";\n\n");
+		buf.append("\tprivate boolean isXML = " + (model.encoding == EmtoolsModel.ENCODING_XML? "true":"false") + ";\n\n");
 
 		copyFromFile(buf, templeteFile_MIDlet3);
 		

@@ -122,7 +122,7 @@ public class DeviceManagementGenerator extends Generator {
 		buf.append("\tprivate String serverID = \""+escape(model.accServerId)+"\";\n");
 		buf.append("\tprivate String serverPW = \""+escape(model.accServerPW)+"\";\n");
 				
-		buf.append("\tprivate boolean isXML = " + (model.encoding == 1? "true":"false") + ";\n\n");
+		buf.append("\tprivate boolean isXML = " + (model.encoding == EmtoolsModel.ENCODING_XML? "true":"false") + ";\n\n");
 
 		copyFromFile(buf, templeteFile_SyncForm2);
 		

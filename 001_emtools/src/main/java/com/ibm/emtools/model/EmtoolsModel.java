@@ -283,9 +283,9 @@ public class EmtoolsModel {
 		msg += "* Transport: [";
 		// An unknown transport value leaves the brackets empty.
 		switch(transport) {
-			case TRANSPORT_HTTP: msg += TRANSPORT[0]; break;
-			case TRANSPORT_OBEX: msg += TRANSPORT[1]; break;
-			case TRANSPORT_WSP: msg += TRANSPORT[2]; break;
+			case TRANSPORT_HTTP: msg += TRANSPORT[TRANSPORT_HTTP]; break;
+			case TRANSPORT_OBEX: msg += TRANSPORT[TRANSPORT_OBEX]; break;
+			case TRANSPORT_WSP: msg += TRANSPORT[TRANSPORT_WSP]; break;
 			default:
 		}
 		msg += "]\n";

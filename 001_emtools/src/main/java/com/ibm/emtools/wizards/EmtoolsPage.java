@@ -184,12 +184,12 @@ public class EmtoolsPage extends EmtoolsWizardPage {
 
         appCalendar.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-                ApplicationDefinition app = applications[0];
+                ApplicationDefinition app = applications[EmtoolsDefinition.APP_CALENDAR];
                 model.setSelectedApp(app);
                 // Calendar uses the second database entry, and the data sync page's MIME field is
                 // disabled for it.
-                model.databaseName = EmtoolsModel.DB_NAME[1];
-                model.databaseMimeType = EmtoolsModel.DB_MIME_TYPE[1];
+                model.databaseName = EmtoolsModel.DB_NAME[EmtoolsModel.DB_CALENDAR];
+                model.databaseMimeType = EmtoolsModel.DB_MIME_TYPE[EmtoolsModel.DB_CALENDAR];
                 refreshDSPage(false);
 
                 appDescription.setText(app.getDescription());
@@ -204,12 +204,12 @@ public class EmtoolsPage extends EmtoolsWizardPage {
                 }
                 // Calendar defaults to components 0 and 2, a combination isValidCombination
                 // accepts, so the page can be marked complete without validating.
-                item = table.getItem(0);
+                item = table.getItem(EmtoolsDefinition.COMP_SYNCMLDS);
                 item.setChecked(true);
-                components[0].setSelected(true);
-                item = table.getItem(2);
+                components[EmtoolsDefinition.COMP_SYNCMLDS].setSelected(true);
+                item = table.getItem(EmtoolsDefinition.COMP_VCALENDAR10);
                 item.setChecked(true);
-                components[2].setSelected(true);
+                components[EmtoolsDefinition.COMP_VCALENDAR10].setSelected(true);
                 setErrorMessage(null);
                 setPageComplete(true);
             }
@@ -220,12 +220,12 @@ public class EmtoolsPage extends EmtoolsWizardPage {
                 .getString("EmtoolsPage.Address_book"));//$NON-NLS-1$ 
         appAddressbook.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-                ApplicationDefinition app = applications[1];
+                ApplicationDefinition app = applications[EmtoolsDefinition.APP_ADDRESSBOOK];
                 model.setSelectedApp(app);
                 // Address book uses the third database entry, and the MIME field is disabled for
                 // it too.
-                model.databaseName = EmtoolsModel.DB_NAME[2];
-                model.databaseMimeType = EmtoolsModel.DB_MIME_TYPE[2];
+                model.databaseName = EmtoolsModel.DB_NAME[EmtoolsModel.DB_CONTACT];
+                model.databaseMimeType = EmtoolsModel.DB_MIME_TYPE[EmtoolsModel.DB_CONTACT];
                 refreshDSPage(false);
 
                 appDescription.setText(app.getDescription());
@@ -236,12 +236,12 @@ public class EmtoolsPage extends EmtoolsWizardPage {
                     components[i].setSelected(false);
                 }
                 // Address book defaults to components 0 and 3, which isValidCombination accepts.
-                item = table.getItem(0);
+                item = table.getItem(EmtoolsDefinition.COMP_SYNCMLDS);
                 item.setChecked(true);
-                components[0].setSelected(true);
-                item = table.getItem(3);
+                components[EmtoolsDefinition.COMP_SYNCMLDS].setSelected(true);
+                item = table.getItem(EmtoolsDefinition.COMP_VCARD21);
                 item.setChecked(true);
-                components[3].setSelected(true);
+                components[EmtoolsDefinition.COMP_VCARD21].setSelected(true);
                 setErrorMessage(null);
                 setPageComplete(true);
             }
@@ -252,12 +252,12 @@ public class EmtoolsPage extends EmtoolsWizardPage {
                 .getString("EmtoolsPage.Data_Synchronization"));//$NON-NLS-1$  
         appSyncMLDS.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-                ApplicationDefinition app = applications[2];
+                ApplicationDefinition app = applications[EmtoolsDefinition.APP_SYNCMLDS];
                 model.setSelectedApp(app);
                 // Data synchronization uses the first database entry. It is the only application
                 // that leaves the MIME type field editable.
-                model.databaseName = EmtoolsModel.DB_NAME[0];
-                model.databaseMimeType = EmtoolsModel.DB_MIME_TYPE[0];
+                model.databaseName = EmtoolsModel.DB_NAME[EmtoolsModel.DB_MEMO];
+                model.databaseMimeType = EmtoolsModel.DB_MIME_TYPE[EmtoolsModel.DB_MEMO];
                 refreshDSPage(true);
 
                 appDescription.setText(app.getDescription());
@@ -267,9 +267,9 @@ public class EmtoolsPage extends EmtoolsWizardPage {
                     item.setChecked(false);
                     components[i].setSelected(false);
                 }
-                item = table.getItem(0);
+                item = table.getItem(EmtoolsDefinition.COMP_SYNCMLDS);
                 item.setChecked(true);
-                components[0].setSelected(true);
+                components[EmtoolsDefinition.COMP_SYNCMLDS].setSelected(true);
                 setErrorMessage(null);
                 setPageComplete(true);
             }
@@ -281,7 +281,7 @@ public class EmtoolsPage extends EmtoolsWizardPage {
         appSyncMLDM.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
                 // Device management changes neither the database name nor the data sync page.
-                ApplicationDefinition app = applications[3];
+                ApplicationDefinition app = applications[EmtoolsDefinition.APP_SYNCMLDM];
                 model.setSelectedApp(app);
 
                 appDescription.setText(app.getDescription());
@@ -292,9 +292,9 @@ public class EmtoolsPage extends EmtoolsWizardPage {
                     components[i].setSelected(false);
                 }
                 // Device management is valid only with exactly component 1 checked.
-                item = table.getItem(1);
+                item = table.getItem(EmtoolsDefinition.COMP_SYNCMLDM);
                 item.setChecked(true);
-                components[1].setSelected(true);
+                components[EmtoolsDefinition.COMP_SYNCMLDM].setSelected(true);
                 setErrorMessage(null);
                 setPageComplete(true);
             }
@@ -317,7 +317,7 @@ public class EmtoolsPage extends EmtoolsWizardPage {
         appDescription.setLayoutData(gd);
         // The initial description is the Calendar one, matching the radio button selected at
         // start.
-        appDescription.setText(applications[0].getDescription());
+        appDescription.setText(applications[EmtoolsDefinition.APP_CALENDAR].getDescription());
 
         setControl(composite);
     }
@@ -376,13 +376,13 @@ public class EmtoolsPage extends EmtoolsWizardPage {
 
             // The initial checks match the Calendar defaults, since Calendar is the radio button
             // selected at start.
-            TableItem item = table.getItem(0);
+            TableItem item = table.getItem(EmtoolsDefinition.COMP_SYNCMLDS);
             item.setChecked(true);
-            components[0].setSelected(true);
+            components[EmtoolsDefinition.COMP_SYNCMLDS].setSelected(true);
             table.setSelection(0);
-            item = table.getItem(2);
+            item = table.getItem(EmtoolsDefinition.COMP_VCALENDAR10);
             item.setChecked(true);
-            components[2].setSelected(true);
+            components[EmtoolsDefinition.COMP_VCALENDAR10].setSelected(true);
 
             tableViewer.addSelectionChangedListener(new ISelectionChangedListener(){
                 public void selectionChanged(SelectionChangedEvent e){
@@ -414,7 +414,7 @@ public class EmtoolsPage extends EmtoolsWizardPage {
             gd.widthHint = 80;
             gd.heightHint = 90;
             compDescription.setLayoutData(gd);
-            compDescription.setText(components[0].getDescription());
+            compDescription.setText(components[EmtoolsDefinition.COMP_SYNCMLDS].getDescription());
 
             setControl(composite);
         }
@@ -433,43 +433,43 @@ public class EmtoolsPage extends EmtoolsWizardPage {
             if (!somethingSelected)
                 return false;
             if (appCalendar.getSelection()) { // Calendar
-                if (components[1].isSelected() || !components[2].isSelected()
-                        || components[3].isSelected())
+                if (components[EmtoolsDefinition.COMP_SYNCMLDM].isSelected() || !components[EmtoolsDefinition.COMP_VCALENDAR10].isSelected()
+                        || components[EmtoolsDefinition.COMP_VCARD21].isSelected())
                     return false;
                 else {
-                    if(components[1].isSelected() && components[3].isSelected()){
-                        model.databaseName = EmtoolsModel.DB_NAME[1];
-                        model.databaseMimeType = EmtoolsModel.DB_MIME_TYPE[1];
+                    if(components[EmtoolsDefinition.COMP_SYNCMLDM].isSelected() && components[EmtoolsDefinition.COMP_VCARD21].isSelected()){
+                        model.databaseName = EmtoolsModel.DB_NAME[EmtoolsModel.DB_CALENDAR];
+                        model.databaseMimeType = EmtoolsModel.DB_MIME_TYPE[EmtoolsModel.DB_CALENDAR];
                     }
                     return true;
                 }
             } else if (appAddressbook.getSelection()) { // Address book
-                if (components[1].isSelected() || components[2].isSelected()
-                        || !components[3].isSelected())
+                if (components[EmtoolsDefinition.COMP_SYNCMLDM].isSelected() || components[EmtoolsDefinition.COMP_VCALENDAR10].isSelected()
+                        || !components[EmtoolsDefinition.COMP_VCARD21].isSelected())
                     return false;
                 else {
-                    if(components[1].isSelected() && components[2].isSelected()){
-                        model.databaseName = EmtoolsModel.DB_NAME[2];
-                        model.databaseMimeType = EmtoolsModel.DB_MIME_TYPE[2];
+                    if(components[EmtoolsDefinition.COMP_SYNCMLDM].isSelected() && components[EmtoolsDefinition.COMP_VCALENDAR10].isSelected()){
+                        model.databaseName = EmtoolsModel.DB_NAME[EmtoolsModel.DB_CONTACT];
+                        model.databaseMimeType = EmtoolsModel.DB_MIME_TYPE[EmtoolsModel.DB_CONTACT];
                     }
                     return true;
                 }
             } else if (appSyncMLDS.getSelection()) { // Data Sync
-                if (!components[0].isSelected() || components[1].isSelected()
-                        || components[2].isSelected()
-                        || components[3].isSelected())
+                if (!components[EmtoolsDefinition.COMP_SYNCMLDS].isSelected() || components[EmtoolsDefinition.COMP_SYNCMLDM].isSelected()
+                        || components[EmtoolsDefinition.COMP_VCALENDAR10].isSelected()
+                        || components[EmtoolsDefinition.COMP_VCARD21].isSelected())
                     return false;
                 else {
                     // Validating a data sync combination also resets the database name and MIME
                     // type on the model.
-                    model.databaseName = EmtoolsModel.DB_NAME[0];
-                    model.databaseMimeType = EmtoolsModel.DB_MIME_TYPE[0];
+                    model.databaseName = EmtoolsModel.DB_NAME[EmtoolsModel.DB_MEMO];
+                    model.databaseMimeType = EmtoolsModel.DB_MIME_TYPE[EmtoolsModel.DB_MEMO];
                     return true;
                 }
             } else if (appSyncMLDM.getSelection()) { // Device Management
-                if (components[0].isSelected() || !components[1].isSelected()
-                        || components[2].isSelected()
-                        || components[3].isSelected())
+                if (components[EmtoolsDefinition.COMP_SYNCMLDS].isSelected() || !components[EmtoolsDefinition.COMP_SYNCMLDM].isSelected()
+                        || components[EmtoolsDefinition.COMP_VCALENDAR10].isSelected()
+                        || components[EmtoolsDefinition.COMP_VCARD21].isSelected())
                     return false;
                 else
                     return true;
@@ -485,7 +485,7 @@ public class EmtoolsPage extends EmtoolsWizardPage {
      * next page, so the wizard's Next button stays disabled.
      */
     public IWizardPage getNextPage() {
-        if(components[0].isSelected() || components[1].isSelected()) {
+        if(components[EmtoolsDefinition.COMP_SYNCMLDS].isSelected() || components[EmtoolsDefinition.COMP_SYNCMLDM].isSelected()) {
             return ((EmtoolsWizard) getWizard()).getPage("syncMLCommonPage"); //$NON-NLS-1$
         }
         return null;

@@ -1,5 +1,7 @@
 package com.ibm.emtools.wizards;
 
+import com.ibm.emtools.model.EmtoolsModel;
+
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.swt.SWT;
@@ -105,7 +107,7 @@ public class SyncMLCommonPage extends EmtoolsWizardPage
 		button.setText( "XML" );
 		// Encoding codes are 1 for XML and 2 for WBXML. With any other model value, neither radio
 		// button starts selected.
-		if ( model.encoding == 1 )
+		if ( model.encoding == EmtoolsModel.ENCODING_XML )
 		{
 			button.setSelection( true );
 		}
@@ -113,13 +115,13 @@ public class SyncMLCommonPage extends EmtoolsWizardPage
 		{
 			public void widgetSelected( SelectionEvent e )
 			{
-				model.encoding = 1;
+				model.encoding = EmtoolsModel.ENCODING_XML;
 			}
 		} );
 		
 		button = new Button( composite, SWT.RADIO );
 		button.setText( "WBXML" );
-		if ( model.encoding == 2 )
+		if ( model.encoding == EmtoolsModel.ENCODING_WBXML )
 		{
 			button.setSelection( true );
 		}
@@ -127,7 +129,7 @@ public class SyncMLCommonPage extends EmtoolsWizardPage
 		{
 			public void widgetSelected( SelectionEvent e )
 			{
-				model.encoding = 2;
+				model.encoding = EmtoolsModel.ENCODING_WBXML;
 			}
 		} );
 		
@@ -435,7 +437,7 @@ public class SyncMLCommonPage extends EmtoolsWizardPage
 
 		Button button = new Button( composite, SWT.RADIO );
 		button.setText( "HTTP" );
-		if ( model.transport == 0 )
+		if ( model.transport == EmtoolsModel.TRANSPORT_HTTP )
 		{
 			button.setSelection( true );
 		}
@@ -443,13 +445,13 @@ public class SyncMLCommonPage extends EmtoolsWizardPage
 		{
 			public void widgetSelected( SelectionEvent e )
 			{
-				model.transport = 0;
+				model.transport = EmtoolsModel.TRANSPORT_HTTP;
 			}
 		} );
 		
 		button = new Button( composite, SWT.RADIO);
 		button.setText( "OBEX" );
-		if ( model.transport == 1 )
+		if ( model.transport == EmtoolsModel.TRANSPORT_OBEX )
 		{
 			button.setSelection( true );
 		}
@@ -457,7 +459,7 @@ public class SyncMLCommonPage extends EmtoolsWizardPage
 		{
 			public void widgetSelected( SelectionEvent e )
 			{
-				model.transport = 1;
+				model.transport = EmtoolsModel.TRANSPORT_OBEX;
 			}
 		} );
 		// OBEX is shown but disabled, so the user cannot pick it. It still appears selected when
@@ -466,13 +468,13 @@ public class SyncMLCommonPage extends EmtoolsWizardPage
 
 		button = new Button( composite, SWT.RADIO );
 		button.setText( "WSP" );
-		if ( model.transport == 2 )
+		if ( model.transport == EmtoolsModel.TRANSPORT_WSP )
 		{
 			button.setSelection( true );
 		}
 		button.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-				model.transport = 2;
+				model.transport = EmtoolsModel.TRANSPORT_WSP;
 			}
 		});
 		// WSP is likewise disabled; a model value of 2 still selects it on display.
@@ -550,11 +552,11 @@ public class SyncMLCommonPage extends EmtoolsWizardPage
 	{
 		// Index 0 is checked before index 1, so the data sync page wins when both are selected;
 		// with neither selected there is no next page.
-		if ( components[0].isSelected() )
+		if ( components[EmtoolsDefinition.COMP_SYNCMLDS].isSelected() )
 		{
 			return ((EmtoolsWizard)getWizard()).getPage( "syncMLDSPage" );
 		}
-		else if ( components[1].isSelected() )
+		else if ( components[EmtoolsDefinition.COMP_SYNCMLDM].isSelected() )
 		{
 			return ((EmtoolsWizard)getWizard()).getPage( "syncMLDMPage" );
 		}

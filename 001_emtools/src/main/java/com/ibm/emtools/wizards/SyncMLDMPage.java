@@ -369,7 +369,7 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 			public void widgetSelected(SelectionEvent e) {
 				if(interiorButton.getSelection()) {
 					// Toggling from Leaf to Interior
-					format.setText(Node.FORMAT[7]);
+					format.setText(Node.FORMAT[Node.FORMAT_NODE]);
 					format.setEnabled(false);
 					data.setText(""); //$NON-NLS-1$
 					data.setEditable(false);
@@ -383,10 +383,10 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 		leafButton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				if(leafButton.getSelection()) {
-					// A leaf must not keep FORMAT[7]. The format listener treats that value as
+					// A leaf must not keep FORMAT_NODE. The format listener treats that value as
 					// "interior" and would flip the radio buttons back.
-					if(format.getText().equals(Node.FORMAT[7])) {
-						format.setText(Node.FORMAT[0]);
+					if(format.getText().equals(Node.FORMAT[Node.FORMAT_NODE])) {
+						format.setText(Node.FORMAT[Node.FORMAT_CHR]);
 					}
 					format.setEnabled(true);
 					data.setEditable(true);
@@ -474,14 +474,14 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 		// The combo lists Node.FORMAT in order and is read-only, so its text always maps back to
 		// an index by the search at 697.
 		format.setItems(Node.FORMAT);
-		format.setText(Node.FORMAT[7]);
+		format.setText(Node.FORMAT[Node.FORMAT_NODE]);
 		format.setEnabled(false);
 		
 		format.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
-				// The format decides the node kind: FORMAT[7] forces interior with empty,
+				// The format decides the node kind: FORMAT_NODE forces interior with empty,
 				// read-only data, and any other format means leaf.
-				if(format.getText().equals(Node.FORMAT[7])) {
+				if(format.getText().equals(Node.FORMAT[Node.FORMAT_NODE])) {
 					interiorButton.setSelection(true);
 					leafButton.setSelection(false);
 					format.setEnabled(false);
@@ -496,11 +496,11 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 					
 				}
 				
-			// For FORMAT[1] the data must be exactly "true" or "false" (case-sensitive) or empty.
-			if(format.getText().equals(Node.FORMAT[1])) {
+			// For FORMAT_BOOL the data must be exactly "true" or "false" (case-sensitive) or empty.
+			if(format.getText().equals(Node.FORMAT[Node.FORMAT_BOOL])) {
 					if((!data.getText().equals(""))&& //$NON-NLS-1$
 							   ((!data.getText().equals("true")) && !data.getText().equals("false"))) { //$NON-NLS-1$ //$NON-NLS-2$
-						String[] args = {Node.FORMAT[1]};
+						String[] args = {Node.FORMAT[Node.FORMAT_BOOL]};
 						setErrorMessage(WizardsMessages.getString("SyncMLDMPage.The_data_must_be___true___or___false___or_empty_if_you_select__error",args)); //$NON-NLS-1$
 						addButton.setEnabled(false);
 						modifyButton.setEnabled(false);
@@ -514,7 +514,7 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 						validateNode();
 					}
 				}
-				else if(format.getText().equals(Node.FORMAT[3]))   {
+				else if(format.getText().equals(Node.FORMAT[Node.FORMAT_INT]))   {
 						   setErrorMessage(null);
 						   addButton.setEnabled(true);
 						   modifyButton.setEnabled(true);
@@ -525,7 +525,7 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 								   Integer.parseInt(data.getText());
 							   }
 							   catch (NumberFormatException nfe) {
-								   String[] args = {Node.FORMAT[3]};
+								   String[] args = {Node.FORMAT[Node.FORMAT_INT]};
 								   setErrorMessage(WizardsMessages.getString("SyncMLDMPage.The_data_must_be_a_number_if_you_select__error",args)); //$NON-NLS-1$
 								   addButton.setEnabled(false);
 								   modifyButton.setEnabled(false);
@@ -533,8 +533,8 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 							   }
 					   }
 				   }
-				else if(format.getText().equals(Node.FORMAT[6])) {
-						// Choosing FORMAT[6] discards any data.
+				else if(format.getText().equals(Node.FORMAT[Node.FORMAT_NULL])) {
+						// Choosing FORMAT_NULL discards any data.
 						data.setText(""); //$NON-NLS-1$
 						setErrorMessage(null);
 						addButton.setEnabled(true);
@@ -623,11 +623,11 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 		
 		data.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
-				if(format.getText().equals(Node.FORMAT[1])) {
+				if(format.getText().equals(Node.FORMAT[Node.FORMAT_BOOL])) {
 					if((!data.getText().equals("true")) &&  //$NON-NLS-1$
 							   (!data.getText().equals("false")) &&  //$NON-NLS-1$
 							   (!data.getText().equals(""))) { //$NON-NLS-1$
-						String[] args = {Node.FORMAT[1]};
+						String[] args = {Node.FORMAT[Node.FORMAT_BOOL]};
 						setErrorMessage(WizardsMessages.getString("SyncMLDMPage.The_data_must_be___true___or___false___when__error",args)); //$NON-NLS-1$
 						addButton.setEnabled(false);
 						modifyButton.setEnabled(false);
@@ -641,7 +641,7 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 						validateNode();
 					}
 				}
-				else if(format.getText().equals(Node.FORMAT[3]))   {
+				else if(format.getText().equals(Node.FORMAT[Node.FORMAT_INT]))   {
 						   setErrorMessage(null);
 						   addButton.setEnabled(true);
 						   modifyButton.setEnabled(true);
@@ -652,7 +652,7 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 								   Integer.parseInt(data.getText());
 							   }
 							   catch (NumberFormatException nfe) {
-								   String[] args = {Node.FORMAT[3]};
+								   String[] args = {Node.FORMAT[Node.FORMAT_INT]};
 								   setErrorMessage(WizardsMessages.getString("SyncMLDMPage.The_data_must_be_a_number_when",args)); //$NON-NLS-1$
 								   addButton.setEnabled(false);
 								   modifyButton.setEnabled(false);
@@ -660,7 +660,7 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 							   }
 					   }
 				   }
-				else if(format.getText().equals(Node.FORMAT[6])) {
+				else if(format.getText().equals(Node.FORMAT[Node.FORMAT_NULL])) {
 						if(data.getText().equals("")) { //$NON-NLS-1$
 							setErrorMessage(null);
 							addButton.setEnabled(true);
@@ -669,7 +669,7 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 							validateNode();
 						}
 						else {
-							String[] args = {Node.FORMAT[6]};
+							String[] args = {Node.FORMAT[Node.FORMAT_NULL]};
 							setErrorMessage(WizardsMessages.getString("SyncMLDMPage.The_data_is_ignored_when__error",args)); //$NON-NLS-1$
 							addButton.setEnabled(true);
 							modifyButton.setEnabled(true);
@@ -723,9 +723,9 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 				ACL acl;
 				if(!inherit.getSelection()) {
 					acl = new ACL();
-					// Reads a fixed five rows. Row i's check becomes acl.allow(i), so the table
-					// needs at least five rows, ordered like a new ACL's permissions.
-					for(int i=0; i<5; i++) {
+					// Reads ACL.COUNT rows. Row i's check becomes acl.allow(i), so the table
+					// needs at least that many rows, ordered like a new ACL's permissions.
+					for(int i=0; i<ACL.COUNT; i++) {
 						TableItem item = table.getItem(i);
 						if(item.getChecked()) {
 							acl.allow(i);
@@ -751,7 +751,7 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 					((Leaf)newNode).setData(data.getText());
 				}
 				else {
-					newNode = new Interior(acl,7,name.getText(),title.getText(),mimeType.getText());
+					newNode = new Interior(acl,Node.FORMAT_NODE,name.getText(),title.getText(),mimeType.getText());
 				}
 				
 				// A failed addChild is only printed. The tree is still refreshed and the error
@@ -795,7 +795,7 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 				ACL acl;
 				if(!inherit.getSelection()) {
 					acl = new ACL();
-					for(int i=0; i<5; i++) {
+					for(int i=0; i<ACL.COUNT; i++) {
 						TableItem item = table.getItem(i);
 						if(item.getChecked()) {
 							acl.allow(i);
@@ -820,7 +820,7 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 				else {
 					// Interior to Interior keeps the old children through copyChildren. Turning an
 					// Interior into a Leaf discards them.
-					newNode = new Interior(acl,7,name.getText(),title.getText(),mimeType.getText());
+					newNode = new Interior(acl,Node.FORMAT_NODE,name.getText(),title.getText(),mimeType.getText());
 					if(node instanceof Interior) {
 						((Interior)newNode).copyChildren((Interior)node);
 					}
@@ -860,11 +860,11 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 		// Both selection checks need components[0]. components[2] is tested first, so with both
 		// [2] and [3] selected the next page is vCalendar10Page. Returning null makes this the
 		// last page.
-		if(super.components[0].isSelected() && super.components[2].isSelected()) {
+		if(super.components[EmtoolsDefinition.COMP_SYNCMLDS].isSelected() && super.components[EmtoolsDefinition.COMP_VCALENDAR10].isSelected()) {
 			IWizardPage page = ((EmtoolsWizard)getWizard()).getPage("vCalendar10Page");
 			return page;
 		}
-		else if(super.components[0].isSelected() && super.components[3].isSelected()) {
+		else if(super.components[EmtoolsDefinition.COMP_SYNCMLDS].isSelected() && super.components[EmtoolsDefinition.COMP_VCARD21].isSelected()) {
 			IWizardPage page = ((EmtoolsWizard)getWizard()).getPage("vCard21Page");
 			return page;
 		}

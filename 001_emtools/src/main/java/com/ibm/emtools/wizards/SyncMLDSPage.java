@@ -57,7 +57,7 @@ public class SyncMLDSPage extends EmtoolsWizardPage {
 		// The MIME type can be changed only when the selected application is neither
 		// applications[0] nor applications[1]. For those two, the stored value is shown but
 		// locked.
-		if (!model.getSelectedApp().equals(applications[0]) && !model.getSelectedApp().equals(applications[1])) {
+		if (!model.getSelectedApp().equals(applications[EmtoolsDefinition.APP_CALENDAR]) && !model.getSelectedApp().equals(applications[EmtoolsDefinition.APP_ADDRESSBOOK])) {
 			mime.setEnabled(true);
 		} else {
 			mime.setEnabled(false);
@@ -67,23 +67,23 @@ public class SyncMLDSPage extends EmtoolsWizardPage {
 		// unchanged.
 		mime.addModifyListener(new ModifyListener() {
 		    public void modifyText(ModifyEvent event) {
-				if (mime.getText().equals(EmtoolsModel.DB_MIME_TYPE[0])) {
-					model.databaseMimeType = EmtoolsModel.DB_MIME_TYPE[0];
+				if (mime.getText().equals(EmtoolsModel.DB_MIME_TYPE[EmtoolsModel.DB_MEMO])) {
+					model.databaseMimeType = EmtoolsModel.DB_MIME_TYPE[EmtoolsModel.DB_MEMO];
 
 					// This setText also fires the URI field's listener, which stores the same name
 					// a second time.
-					dbUri.setText(EmtoolsModel.DB_NAME[0]);
-					model.databaseName = EmtoolsModel.DB_NAME[0];				
-       	        } else if (mime.getText().equals(EmtoolsModel.DB_MIME_TYPE[1])) {
-					model.databaseMimeType = EmtoolsModel.DB_MIME_TYPE[1];
+					dbUri.setText(EmtoolsModel.DB_NAME[EmtoolsModel.DB_MEMO]);
+					model.databaseName = EmtoolsModel.DB_NAME[EmtoolsModel.DB_MEMO];				
+       	        } else if (mime.getText().equals(EmtoolsModel.DB_MIME_TYPE[EmtoolsModel.DB_CALENDAR])) {
+					model.databaseMimeType = EmtoolsModel.DB_MIME_TYPE[EmtoolsModel.DB_CALENDAR];
        	            
-					dbUri.setText(EmtoolsModel.DB_NAME[1]);
-					model.databaseName = EmtoolsModel.DB_NAME[1];				
-				} else if (mime.getText().equals(EmtoolsModel.DB_MIME_TYPE[2])) {
-					model.databaseMimeType = EmtoolsModel.DB_MIME_TYPE[2];
+					dbUri.setText(EmtoolsModel.DB_NAME[EmtoolsModel.DB_CALENDAR]);
+					model.databaseName = EmtoolsModel.DB_NAME[EmtoolsModel.DB_CALENDAR];				
+				} else if (mime.getText().equals(EmtoolsModel.DB_MIME_TYPE[EmtoolsModel.DB_CONTACT])) {
+					model.databaseMimeType = EmtoolsModel.DB_MIME_TYPE[EmtoolsModel.DB_CONTACT];
 		            
-					dbUri.setText(EmtoolsModel.DB_NAME[2]);
-					model.databaseName = EmtoolsModel.DB_NAME[2];				
+					dbUri.setText(EmtoolsModel.DB_NAME[EmtoolsModel.DB_CONTACT]);
+					model.databaseName = EmtoolsModel.DB_NAME[EmtoolsModel.DB_CONTACT];				
 				}
         	}
         });
@@ -118,11 +118,11 @@ public class SyncMLDSPage extends EmtoolsWizardPage {
 	 * page. With none selected there is no next page.
 	 */
 	public IWizardPage getNextPage() {
-		if(components[1].isSelected()) {
+		if(components[EmtoolsDefinition.COMP_SYNCMLDM].isSelected()) {
 			return ((EmtoolsWizard)getWizard()).getPage("syncMLDMPage");		//$NON-NLS-1$
-		} else if(components[2].isSelected()) {
+		} else if(components[EmtoolsDefinition.COMP_VCALENDAR10].isSelected()) {
 			return ((EmtoolsWizard)getWizard()).getPage("vCalendar10Page");		//$NON-NLS-1$
-		} else if(components[3].isSelected()) {
+		} else if(components[EmtoolsDefinition.COMP_VCARD21].isSelected()) {
 			return ((EmtoolsWizard)getWizard()).getPage("vCard21Page");			//$NON-NLS-1$
 		} else {
 		    return null;

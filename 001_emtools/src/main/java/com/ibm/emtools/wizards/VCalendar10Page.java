@@ -259,7 +259,7 @@ public class VCalendar10Page extends EmtoolsWizardPage {
 	 * Only components[3] leads on, to the page named vCard21Page. Otherwise there is no next page.
 	 */
 	public IWizardPage getNextPage() {
-		if(components[3].isSelected()) {
+		if(components[EmtoolsDefinition.COMP_VCARD21].isSelected()) {
 			return ((EmtoolsWizard)getWizard()).getPage("vCard21Page");			//$NON-NLS-1$
 		} else {
 		    return null;
