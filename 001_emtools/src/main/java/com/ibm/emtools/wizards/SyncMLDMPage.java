@@ -252,7 +252,7 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 							leafButton.setSelection(true);
 							
 							// Setting data fires the data listener against the current format; the
-							// format set at 261 then validates it again.
+							// format set below then validates it again.
 							data.setText(((Leaf)element).getData());
 						}
 						
@@ -472,7 +472,7 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 		gd = new GridData(GridData.FILL_HORIZONTAL);
 		format.setLayoutData(gd);
 		// The combo lists Node.FORMAT in order and is read-only, so its text always maps back to
-		// an index by the search at 697.
+		// an index by the search in the Add and Modify listeners.
 		format.setItems(Node.FORMAT);
 		format.setText(Node.FORMAT[Node.FORMAT_NODE]);
 		format.setEnabled(false);
