@@ -13,7 +13,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.eclipse.core.internal.resources.File;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
@@ -44,10 +43,10 @@ public abstract class Generator implements IGenerator {
 	}
 
 	protected void init() {
-		midletFileName = ((File) midletClassFile).getName();
+		midletFileName = midletClassFile.getName();
 		// Drops the last five characters, the ".java" suffix, so "Hello.java" gives "Hello".
 		midletClassName = midletFileName.substring(0, midletFileName.length() - 5);
-		String relativePath = ((File) midletClassFile).getProjectRelativePath().toString();
+		String relativePath = midletClassFile.getProjectRelativePath().toString();
 		// The first four characters are taken as the "src/" prefix. "src/com/x/Hello.java" (20)
 		// against "Hello.java" (10) gives substring(4, 9) = "com/x", so "com.x". "src/Hello.java"
 		// is 14 <= 14 and stays in the default package.

@@ -13,7 +13,6 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.jdt.core.ICompilationUnit;
-import org.eclipse.jdt.core.IJavaElement;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.wizard.WizardPage;
@@ -166,7 +165,7 @@ public class EmtoolsWizard extends MIDletSuiteWizard {
     */
    protected void openVisualEditor(ICompilationUnit cu) {
       try {
-         IFile file = (IFile) ((IJavaElement) cu).getUnderlyingResource();
+         IFile file = (IFile) cu.getUnderlyingResource();
          createEntMIDletCode(file);
          super.openVisualEditor(cu);
       }
