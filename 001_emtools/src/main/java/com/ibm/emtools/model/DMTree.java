@@ -51,7 +51,6 @@ public class DMTree {
 	private Interior createInteriorNode(Interior parent, String name) {
 		ACL acl = new ACL();
 		acl.allow(ACL.GET);
-		new DFProperty(); // dummy
 		Interior child = new Interior(acl, Node.FORMAT_NODE, name, "", "");
 		child.setIsSystemNode(true);
 		try {
@@ -70,7 +69,6 @@ public class DMTree {
 	private Leaf createLeafNode(Interior parent, String name) {
 		ACL acl = new ACL();
 		acl.allow(ACL.GET);
-		new DFProperty(); // dummy
 		Leaf child = new Leaf(acl, Node.FORMAT_CHR, name, "", "");
 		child.setIsSystemNode(true);
 		try {

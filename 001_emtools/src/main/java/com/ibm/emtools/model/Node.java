@@ -111,7 +111,6 @@ public abstract class Node {
 	 * parent field set.
 	 */
 	public void remove() {
-		((Interior) parent).getNumberOfChildren();
 		((Interior) parent).children.removeElement(this);
 	}
 

@@ -46,8 +46,7 @@ public class EmtoolsDefinition {
 			parser.parse(EmtoolsPlugin.getDefFilePath());
 			Document doc = parser.getDocument();
 			
-			NodeList nodes = doc.getElementsByTagName("*");
-			nodes = doc.getElementsByTagName(ELEM_NAME);
+			NodeList nodes = doc.getElementsByTagName(ELEM_NAME);
 			if (null == nodes) {
 				throw new EmtoolsException("(EmtoolsDefinition)Invalid definition in XML");
 			}

@@ -104,10 +104,8 @@ public class EmtoolsWizard extends MIDletSuiteWizard {
    public boolean performFinish() {
       // No code generation happens here. It runs from the selectAndReveal and openVisualEditor
       // overrides.
-      boolean result = false;
       // Generate the desired project here
-      result = super.performFinish();
-      return result;
+      return super.performFinish();
    }
 
 //-------------------------------------------------------------------------------------------------
@@ -140,8 +138,6 @@ public class EmtoolsWizard extends MIDletSuiteWizard {
             System.out.println("(EmtoolsWizard)Error: " + e.getMessage());
          }
       }
-
-      def.getComponents();
    }
 
 //-------------------------------------------------------------------------------------------------

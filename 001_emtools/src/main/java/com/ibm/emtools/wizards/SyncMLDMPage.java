@@ -845,7 +845,6 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 				}
 				IStructuredSelection selection = (IStructuredSelection)treeViewer.getSelection();
 				Node node = (Node)selection.getFirstElement();
-				node.getName();
 				// Removes the first selected node from the tree. After the refresh the form still
 				// shows its values.
 				node.remove();
@@ -861,12 +860,10 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 		// [2] and [3] selected the next page is vCalendar10Page. Returning null makes this the
 		// last page.
 		if(super.components[EmtoolsDefinition.COMP_SYNCMLDS].isSelected() && super.components[EmtoolsDefinition.COMP_VCALENDAR10].isSelected()) {
-			IWizardPage page = ((EmtoolsWizard)getWizard()).getPage("vCalendar10Page");
-			return page;
+			return ((EmtoolsWizard)getWizard()).getPage("vCalendar10Page");
 		}
 		else if(super.components[EmtoolsDefinition.COMP_SYNCMLDS].isSelected() && super.components[EmtoolsDefinition.COMP_VCARD21].isSelected()) {
-			IWizardPage page = ((EmtoolsWizard)getWizard()).getPage("vCard21Page");
-			return page;
+			return ((EmtoolsWizard)getWizard()).getPage("vCard21Page");
 		}
 		else {
 			return null;
