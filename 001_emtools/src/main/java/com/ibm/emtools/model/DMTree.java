@@ -32,11 +32,11 @@ public class DMTree {
 		root.setIsSystemNode(true);
 
 		// SyncML node		
-		Interior node1 = createInteriorNode(root, "SyncML");
-		Interior node2 = createInteriorNode(node1, "DMAcc");
-		createLeafNode(node2, "Addr");
-		createLeafNode(node2, "AddrType");
-		createLeafNode(node2, "PortNbr");
+		Interior syncML = createInteriorNode(root, "SyncML");
+		Interior dmAcc = createInteriorNode(syncML, "DMAcc");
+		createLeafNode(dmAcc, "Addr");
+		createLeafNode(dmAcc, "AddrType");
+		createLeafNode(dmAcc, "PortNbr");
 		
 		// DevInfo node
 		createInteriorNode(root, "DevInfo");
