@@ -292,7 +292,7 @@ public class CalendarGenerator extends Generator {
 	 * @see com.ibm.emtools.generator.Generator#setClasspath()
 	 */
 	protected void setClasspath() {
-		// Unlike the other generators here, this one also adds the VO classpath.
+		// Like the address book generator, this one also adds the VO classpath.
 		setSyncMLClasspath();
 		setVOClasspath();
 		setBuildClasspath(true,true);
