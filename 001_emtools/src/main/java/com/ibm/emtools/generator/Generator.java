@@ -1,5 +1,6 @@
 package com.ibm.emtools.generator;
 
+import com.ibm.emtools.Emtools;
 import com.ibm.emtools.EmtoolsPlugin;
 import com.ibm.emtools.model.EmtoolsModel;
 import com.ibm.emtools.wizards.EmtoolsException;
@@ -172,12 +173,12 @@ public abstract class Generator implements IGenerator {
 
 	//set the WTL syncml container
 	protected void setSyncMLClasspath() {
-		setContainerWithoutCopy(project,"com.ibm.ive.j9.containers.WTL_CONTAINER/2.2.0/syncml4j");
+		setContainerWithoutCopy(project,Emtools.containerName+"/"+Emtools.syncml4j_container);
 	}
 
 	//set the WTL vobject container
 	protected void setVOClasspath() {
-		setContainerWithoutCopy(project,"com.ibm.ive.j9.containers.WTL_CONTAINER/2.2.0/vobject");
+		setContainerWithoutCopy(project,Emtools.containerName+"/"+Emtools.vo_container);
 	}
 
 	//copy the container's jar files into the project's lib folder and add them to the classpath
@@ -319,8 +320,8 @@ public abstract class Generator implements IGenerator {
 				// Only lines longer than three characters are checked, so a bare "-cp" never
 				// counts as found.
 				if (s.length()>3) tmp = s.substring(0,3);
-				if (syncML && !foundSyncML && "-cp".equalsIgnoreCase(tmp) && s.indexOf("syncml4j.jar")!=-1) foundSyncML = true;
-				if (vObject && !foundVo && "-cp".equalsIgnoreCase(tmp) && s.indexOf("vo.jar")!=-1) foundVo = true;
+				if (syncML && !foundSyncML && "-cp".equalsIgnoreCase(tmp) && s.indexOf(Emtools.syncMLJar)!=-1) foundSyncML = true;
+				if (vObject && !foundVo && "-cp".equalsIgnoreCase(tmp) && s.indexOf(Emtools.vObjectJar)!=-1) foundVo = true;
 				// Reading stops as soon as every requested jar has been found.
 				if ((syncML && !foundSyncML) || (vObject && !foundVo)) continue;
 				break;
@@ -332,11 +333,11 @@ public abstract class Generator implements IGenerator {
 			FileWriter fw = new FileWriter(file.getAbsolutePath(),true);
 			if (syncML && !foundSyncML) {
 				fw.write("\n");
-				fw.write("-cp \"{{ive}}/optional-packages/syncml4j/jclMidp20/syncml4j.jar\"");
+				fw.write(Emtools.syncMLCP);
 			}
 			if (vObject && !foundVo) {
 				fw.write("\n");
-				fw.write("-cp \"{{ive}}/optional-packages/vObject/vo.jar\"");
+				fw.write(Emtools.vObjectCP);
 			}
 			fw.close();
 		} catch(IOException e) {
@@ -375,8 +376,8 @@ public abstract class Generator implements IGenerator {
 	}
 
 	private String filterClasspath(String in) {
-		String back = filterCP(in,"syncml4j.jar");
-		back = filterCP(back,"vo.jar");
+		String back = filterCP(in,Emtools.syncMLJar);
+		back = filterCP(back,Emtools.vObjectJar);
 		return back;
 	}
 

@@ -28,7 +28,7 @@ public class DefinitionFile implements IExecutableExtension{
 				// The file name is appended with no separator, so the local install path must end
 				// in one.
 				String installLocation = conn.getURLAsLocal().getFile();
-				uri= installLocation +"emtools.xml";
+				uri= installLocation +xml_file_name;
 				System.out.println("xml file = "+uri);
 			}
 			catch (IOException ioe) {
