@@ -325,7 +325,7 @@ public class EmtoolsPage extends EmtoolsWizardPage {
         {
             // The data sync page is looked up by name and cast, and its text fields must already
             // be created.
-            SyncMLDSPage page = (SyncMLDSPage)((EmtoolsWizard)getWizard()).getPage("syncMLDSPage"); //$NON-NLS-1$
+            SyncMLDSPage page = (SyncMLDSPage)((EmtoolsWizard)getWizard()).getPage(EmtoolsWizard.PAGENAME_SYNCMLDS);
 
             page.dbUri.setText(model.databaseName);
             page.mime.setText(model.databaseMimeType);
@@ -486,7 +486,7 @@ public class EmtoolsPage extends EmtoolsWizardPage {
      */
     public IWizardPage getNextPage() {
         if(components[EmtoolsDefinition.COMP_SYNCMLDS].isSelected() || components[EmtoolsDefinition.COMP_SYNCMLDM].isSelected()) {
-            return ((EmtoolsWizard) getWizard()).getPage("syncMLCommonPage"); //$NON-NLS-1$
+            return ((EmtoolsWizard) getWizard()).getPage(EmtoolsWizard.PAGENAME_SYNCMLCOMMON);
         }
         return null;
     }

@@ -554,11 +554,11 @@ public class SyncMLCommonPage extends EmtoolsWizardPage
 		// with neither selected there is no next page.
 		if ( components[EmtoolsDefinition.COMP_SYNCMLDS].isSelected() )
 		{
-			return ((EmtoolsWizard)getWizard()).getPage( "syncMLDSPage" );
+			return ((EmtoolsWizard)getWizard()).getPage( EmtoolsWizard.PAGENAME_SYNCMLDS );
 		}
 		else if ( components[EmtoolsDefinition.COMP_SYNCMLDM].isSelected() )
 		{
-			return ((EmtoolsWizard)getWizard()).getPage( "syncMLDMPage" );
+			return ((EmtoolsWizard)getWizard()).getPage( EmtoolsWizard.PAGENAME_SYNCMLDM );
 		}
 		else
 		{

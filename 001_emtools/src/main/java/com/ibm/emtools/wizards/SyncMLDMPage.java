@@ -860,10 +860,10 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 		// [2] and [3] selected the next page is vCalendar10Page. Returning null makes this the
 		// last page.
 		if(super.components[EmtoolsDefinition.COMP_SYNCMLDS].isSelected() && super.components[EmtoolsDefinition.COMP_VCALENDAR10].isSelected()) {
-			return ((EmtoolsWizard)getWizard()).getPage("vCalendar10Page");
+			return ((EmtoolsWizard)getWizard()).getPage(EmtoolsWizard.PAGENAME_VCALENDAR10);
 		}
 		else if(super.components[EmtoolsDefinition.COMP_SYNCMLDS].isSelected() && super.components[EmtoolsDefinition.COMP_VCARD21].isSelected()) {
-			return ((EmtoolsWizard)getWizard()).getPage("vCard21Page");
+			return ((EmtoolsWizard)getWizard()).getPage(EmtoolsWizard.PAGENAME_VCARD21);
 		}
 		else {
 			return null;

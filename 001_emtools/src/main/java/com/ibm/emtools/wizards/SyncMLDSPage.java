@@ -119,11 +119,11 @@ public class SyncMLDSPage extends EmtoolsWizardPage {
 	 */
 	public IWizardPage getNextPage() {
 		if(components[EmtoolsDefinition.COMP_SYNCMLDM].isSelected()) {
-			return ((EmtoolsWizard)getWizard()).getPage("syncMLDMPage");		//$NON-NLS-1$
+			return ((EmtoolsWizard)getWizard()).getPage(EmtoolsWizard.PAGENAME_SYNCMLDM);
 		} else if(components[EmtoolsDefinition.COMP_VCALENDAR10].isSelected()) {
-			return ((EmtoolsWizard)getWizard()).getPage("vCalendar10Page");		//$NON-NLS-1$
+			return ((EmtoolsWizard)getWizard()).getPage(EmtoolsWizard.PAGENAME_VCALENDAR10);
 		} else if(components[EmtoolsDefinition.COMP_VCARD21].isSelected()) {
-			return ((EmtoolsWizard)getWizard()).getPage("vCard21Page");			//$NON-NLS-1$
+			return ((EmtoolsWizard)getWizard()).getPage(EmtoolsWizard.PAGENAME_VCARD21);
 		} else {
 		    return null;
 		}

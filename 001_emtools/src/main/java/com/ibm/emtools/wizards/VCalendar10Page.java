@@ -260,7 +260,7 @@ public class VCalendar10Page extends EmtoolsWizardPage {
 	 */
 	public IWizardPage getNextPage() {
 		if(components[EmtoolsDefinition.COMP_VCARD21].isSelected()) {
-			return ((EmtoolsWizard)getWizard()).getPage("vCard21Page");			//$NON-NLS-1$
+			return ((EmtoolsWizard)getWizard()).getPage(EmtoolsWizard.PAGENAME_VCARD21);
 		} else {
 		    return null;
 		}
