@@ -43,7 +43,7 @@ public class DeviceManagementGenerator extends Generator {
 	 * Counter that makes each Interior variable name unique. It grows only for Interior nodes and
 	 * is never reset, so a second createSyncForm on the same instance continues numbering.
 	 */
-	private int prefix = 0;	
+	private int interiorCount = 0;	
 
 	/**
 	 * Construct a generator for the given model.
@@ -191,17 +191,17 @@ public class DeviceManagementGenerator extends Generator {
 		// node_0 and its first Interior child becomes node_0_1.
 		if (parent instanceof Root) {
 			parentVar = "tree";
-			var = "node_" + prefix;
+			var = "node_" + interiorCount;
 		} else {
 			// Any parent that is not Root is assumed to be an Interior whose variable was already
 			// set.
 			parentVar = ((Interior)parent).variable;
-			var = parentVar + "_" + prefix;
+			var = parentVar + "_" + interiorCount;
 		}
 
 		if (node instanceof Interior) {
 			((Interior)node).variable = var;
-			prefix++;
+			interiorCount++;
 		}
 
 		ACL acl = node.getAcl();
