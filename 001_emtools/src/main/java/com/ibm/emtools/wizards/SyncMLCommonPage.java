@@ -430,9 +430,9 @@ public class SyncMLCommonPage extends EmtoolsWizardPage
 		composite.setLayoutData( new GridData( GridData.FILL_HORIZONTAL ) );
 		
 		// Transport options: 0 = HTTP, 1 = OBEX, 2 = WSP
-		Label encodingLabel = new Label( composite, SWT.NONE );
-		encodingLabel.setText( WizardsMessages.getString("SyncMLCommonPage.Transport") );
-		encodingLabel.setToolTipText(
+		Label transportLabel = new Label( composite, SWT.NONE );
+		transportLabel.setText( WizardsMessages.getString("SyncMLCommonPage.Transport") );
+		transportLabel.setToolTipText(
 				WizardsMessages.getString("SyncMLCommonPage.Select_one_transport") );
 
 		Button button = new Button( composite, SWT.RADIO );
