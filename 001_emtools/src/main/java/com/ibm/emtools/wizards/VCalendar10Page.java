@@ -67,19 +67,19 @@ public class VCalendar10Page extends EmtoolsWizardPage {
      * @param composite the parent composite
      */
     private void createObjectTypeGroup(Composite composite) {
-        Group identGroup = new Group(composite, SWT.NONE);
+        Group objectTypeGroup = new Group(composite, SWT.NONE);
         GridLayout gl;
 		
 		gl = new GridLayout();
-	    identGroup.setLayout(gl);
+	    objectTypeGroup.setLayout(gl);
 	    gl.numColumns = 3;
 	    gl.makeColumnsEqualWidth = true;
 	    
-	    identGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+	    objectTypeGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
-		identGroup.setText(WizardsMessages.getString("VCalendar10Page.Object_Type")); //$NON-NLS-1$
+		objectTypeGroup.setText(WizardsMessages.getString("VCalendar10Page.Object_Type")); //$NON-NLS-1$
 
-		this.vEvent = new Button(identGroup, SWT.CHECK);
+		this.vEvent = new Button(objectTypeGroup, SWT.CHECK);
 		this.vEvent.setText(WizardsMessages.getString("VCalendar10Page.Schedule_(vEvent)")); //$NON-NLS-1$
 		// setSelection fires no selection event, so model.vEvent is written only when the user
 		// toggles the box.
@@ -118,7 +118,7 @@ public class VCalendar10Page extends EmtoolsWizardPage {
 			}
 		});
 
-		this.vTodo = new Button(identGroup, SWT.CHECK);
+		this.vTodo = new Button(objectTypeGroup, SWT.CHECK);
 		this.vTodo.setText(WizardsMessages.getString("VCalendar10Page.Action-item_or_Assignment_(vTodo)")); //$NON-NLS-1$
 		this.vTodo.setSelection(true);
 		this.vTodo.addSelectionListener(new SelectionAdapter() {
@@ -144,24 +144,24 @@ public class VCalendar10Page extends EmtoolsWizardPage {
     }
 
     private void createCalendarGroup(Composite composite) {
-        Group identGroup = new Group(composite, SWT.NONE);
+        Group calendarGroup = new Group(composite, SWT.NONE);
         GridLayout gl;
 		
 		gl = new GridLayout();
-	    identGroup.setLayout(gl);
+	    calendarGroup.setLayout(gl);
 	    gl.numColumns = 3;
 	    gl.makeColumnsEqualWidth = true;
 	    
-	    identGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+	    calendarGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
-		identGroup.setText(WizardsMessages.getString("VCalendar10Page.Schedule_properties")); //$NON-NLS-1$
+		calendarGroup.setText(WizardsMessages.getString("VCalendar10Page.Schedule_properties")); //$NON-NLS-1$
 
 		// Index i in VEvent.propertyLabel matches index i in model.vEventProperties. The model
 		// array must be at least as long as the label array, or the initial setSelection below
 		// throws ArrayIndexOutOfBoundsException.
 		vEventProperties = new Button[VEvent.propertyLabel.length];
 		for (int i = 0; i < VEvent.propertyLabel.length; i++) {
-		    vEventProperties[i] = new Button(identGroup, SWT.CHECK);
+		    vEventProperties[i] = new Button(calendarGroup, SWT.CHECK);
 	
 		    vEventProperties[i].setText(VEvent.propertyLabel[i]);
 		    vEventProperties[i].setSelection(model.vEventProperties[i]);
@@ -185,23 +185,23 @@ public class VCalendar10Page extends EmtoolsWizardPage {
     }
 
     private void createScheduleActionitemGroup(Composite composite) {
-        Group identGroup = new Group(composite, SWT.NONE);
+        Group scheduleActionitemGroup = new Group(composite, SWT.NONE);
         GridLayout gl;
 		
 		gl = new GridLayout();
-	    identGroup.setLayout(gl);
+	    scheduleActionitemGroup.setLayout(gl);
 	    gl.numColumns = 3;
 	    gl.makeColumnsEqualWidth = true;
 	    
-	    identGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+	    scheduleActionitemGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
-		identGroup.setText(WizardsMessages.getString("VCalendar10Page.Schedule_and_Action-item_properties")); //$NON-NLS-1$
+		scheduleActionitemGroup.setText(WizardsMessages.getString("VCalendar10Page.Schedule_and_Action-item_properties")); //$NON-NLS-1$
 
 		// Uses the same label-to-index pairing as the schedule group, against
 		// VEventTodo.propertyLabel and model.vEventTodoProperties.
 		vEventTodoProperties = new Button[VEventTodo.propertyLabel.length];
 		for (int i = 0; i < VEventTodo.propertyLabel.length; i++) {
-		    vEventTodoProperties[i] = new Button(identGroup, SWT.CHECK);
+		    vEventTodoProperties[i] = new Button(scheduleActionitemGroup, SWT.CHECK);
 	
 		    vEventTodoProperties[i].setText(VEventTodo.propertyLabel[i]);
 		    vEventTodoProperties[i].setSelection(model.vEventTodoProperties[i]);

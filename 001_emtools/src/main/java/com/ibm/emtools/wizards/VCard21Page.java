@@ -100,18 +100,18 @@ public class VCard21Page extends EmtoolsWizardPage {
 		
 	private void createDeliveryAddressingGroup(Composite composite) {
 		// Group: delivery addressing properties
-		Group identGroup = new Group(composite, SWT.NONE);
+		Group deliveryAddressingGroup = new Group(composite, SWT.NONE);
 		GridLayout layout = new GridLayout();
-		identGroup.setLayout(layout);
+		deliveryAddressingGroup.setLayout(layout);
 		layout.numColumns = 3;
 		layout.makeColumnsEqualWidth = true;
-		identGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		identGroup.setText(WizardsMessages.getString("VCard21Page.Delivery_Addressing_Properties")); //$NON-NLS-1$
+		deliveryAddressingGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		deliveryAddressingGroup.setText(WizardsMessages.getString("VCard21Page.Delivery_Addressing_Properties")); //$NON-NLS-1$
 		
 		
 //		 print buttons
 		for (int i = VCard.ADR; i <= VCard.LABEL; i++) {
-			this.vCardProperties[i] = new Button(identGroup, SWT.CHECK);
+			this.vCardProperties[i] = new Button(deliveryAddressingGroup, SWT.CHECK);
 			this.vCardProperties[i].setText(VCard.propertyLabel[i]);
 			this.vCardProperties[i].setSelection(model.vCardProperties[i]);
 			this.vCardProperties[i].addSelectionListener(new SelectionAdapter() {
@@ -130,18 +130,18 @@ public class VCard21Page extends EmtoolsWizardPage {
 	
 	private void createTelecomAddressingGroup(Composite composite) {
 		// Group: telecommunications addressing properties
-		Group identGroup = new Group(composite, SWT.NONE);
+		Group telecomAddressingGroup = new Group(composite, SWT.NONE);
 		GridLayout layout = new GridLayout();
-		identGroup.setLayout(layout);
+		telecomAddressingGroup.setLayout(layout);
 		layout.numColumns = 3;
 		layout.makeColumnsEqualWidth = true;
-		identGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		identGroup.setText(WizardsMessages.getString("VCard21Page.Telecommunications_Addressing_Properties")); //$NON-NLS-1$
+		telecomAddressingGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		telecomAddressingGroup.setText(WizardsMessages.getString("VCard21Page.Telecommunications_Addressing_Properties")); //$NON-NLS-1$
 		
 
 		// print buttons
 		for (int i = VCard.TEL; i <= VCard.MAILER; i++) {
-			this.vCardProperties[i] = new Button(identGroup, SWT.CHECK);
+			this.vCardProperties[i] = new Button(telecomAddressingGroup, SWT.CHECK);
 			this.vCardProperties[i].setText(VCard.propertyLabel[i]);
 			this.vCardProperties[i].setSelection(model.vCardProperties[i]);
 			this.vCardProperties[i].addSelectionListener(new SelectionAdapter() {
@@ -160,18 +160,18 @@ public class VCard21Page extends EmtoolsWizardPage {
 	
 	private void createGeographicalGroup(Composite composite) {
 		// Group: geographical properties
-		Group identGroup = new Group(composite, SWT.NONE);
+		Group geographicalGroup = new Group(composite, SWT.NONE);
 		GridLayout layout = new GridLayout();
-		identGroup.setLayout(layout);
+		geographicalGroup.setLayout(layout);
 		layout.numColumns = 3;
 		layout.makeColumnsEqualWidth = true;
-		identGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		identGroup.setText(WizardsMessages.getString("VCard21Page.Geographical_Properties")); //$NON-NLS-1$
+		geographicalGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		geographicalGroup.setText(WizardsMessages.getString("VCard21Page.Geographical_Properties")); //$NON-NLS-1$
 		
 		
 		// print buttons
 		for (int i = VCard.TZ; i <= VCard.GEO; i++) {
-			this.vCardProperties[i] = new Button(identGroup, SWT.CHECK);
+			this.vCardProperties[i] = new Button(geographicalGroup, SWT.CHECK);
 			this.vCardProperties[i].setText(VCard.propertyLabel[i]);
 			this.vCardProperties[i].setSelection(model.vCardProperties[i]);
 			this.vCardProperties[i].addSelectionListener(new SelectionAdapter() {
@@ -190,18 +190,18 @@ public class VCard21Page extends EmtoolsWizardPage {
 	
 	private void createOrganizationalGroup(Composite composite) {
 		// Group: organizational properties
-		Group identGroup = new Group(composite, SWT.NONE);
+		Group organizationalGroup = new Group(composite, SWT.NONE);
 		GridLayout layout = new GridLayout();
-		identGroup.setLayout(layout);
+		organizationalGroup.setLayout(layout);
 		layout.numColumns = 3;
 		layout.makeColumnsEqualWidth = true;
-		identGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		identGroup.setText(WizardsMessages.getString("VCard21Page.Organizational_Properties")); //$NON-NLS-1$
+		organizationalGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		organizationalGroup.setText(WizardsMessages.getString("VCard21Page.Organizational_Properties")); //$NON-NLS-1$
 		
 		
 		// print buttons
 		for (int i = VCard.TITLE; i <= VCard.ORG; i++) {
-			this.vCardProperties[i] = new Button(identGroup, SWT.CHECK);
+			this.vCardProperties[i] = new Button(organizationalGroup, SWT.CHECK);
 			this.vCardProperties[i].setText(VCard.propertyLabel[i]);
 			this.vCardProperties[i].setSelection(model.vCardProperties[i]);
 			this.vCardProperties[i].addSelectionListener(new SelectionAdapter() {
@@ -220,18 +220,18 @@ public class VCard21Page extends EmtoolsWizardPage {
 	
 	private void createExplanatoryGroup(Composite composite) {
 		// Group: explanatory properties
-		Group identGroup = new Group(composite, SWT.NONE);
+		Group explanatoryGroup = new Group(composite, SWT.NONE);
 		GridLayout layout = new GridLayout();
-		identGroup.setLayout(layout);
+		explanatoryGroup.setLayout(layout);
 		layout.numColumns = 3;
 		layout.makeColumnsEqualWidth = true;
-		identGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		identGroup.setText(WizardsMessages.getString("VCard21Page.Explanatory_Properties")); //$NON-NLS-1$
+		explanatoryGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		explanatoryGroup.setText(WizardsMessages.getString("VCard21Page.Explanatory_Properties")); //$NON-NLS-1$
 	
 
 		// print buttons
 		for (int i = VCard.NOTE; i <= VCard.UID; i++) {
-			this.vCardProperties[i] = new Button(identGroup, SWT.CHECK);
+			this.vCardProperties[i] = new Button(explanatoryGroup, SWT.CHECK);
 			this.vCardProperties[i].setText(VCard.propertyLabel[i]);
 			this.vCardProperties[i].setSelection(model.vCardProperties[i]);
 			this.vCardProperties[i].addSelectionListener(new SelectionAdapter() {
@@ -250,17 +250,17 @@ public class VCard21Page extends EmtoolsWizardPage {
 			
 	private void createSecurityGroup(Composite composite) {
 		// Group: security properties
-		Group identGroup = new Group(composite, SWT.NONE);
+		Group securityGroup = new Group(composite, SWT.NONE);
 		GridLayout layout = new GridLayout();
-		identGroup.setLayout(layout);
+		securityGroup.setLayout(layout);
 		layout.numColumns = 3;
 		layout.makeColumnsEqualWidth = true;
-		identGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		identGroup.setText(WizardsMessages.getString("VCard21Page.Security_Properties")); //$NON-NLS-1$
+		securityGroup.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		securityGroup.setText(WizardsMessages.getString("VCard21Page.Security_Properties")); //$NON-NLS-1$
 		
 		// print buttons
 		for (int i = VCard.KEY; i <= VCard.KEY; i++) {
-			this.vCardProperties[i] = new Button(identGroup, SWT.CHECK);
+			this.vCardProperties[i] = new Button(securityGroup, SWT.CHECK);
 			this.vCardProperties[i].setText(VCard.propertyLabel[i]);
 			this.vCardProperties[i].setSelection(model.vCardProperties[i]);
 			this.vCardProperties[i].addSelectionListener(new SelectionAdapter() {
