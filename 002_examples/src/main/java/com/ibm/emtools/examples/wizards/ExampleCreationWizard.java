@@ -221,7 +221,6 @@ public class ExampleCreationWizard extends BasicNewResourceWizard implements INe
 			IConfigurationElement curr= components[i];
 			String id= curr.getAttribute("id"); //$NON-NLS-1$
 			String label= curr.getAttribute("label"); //$NON-NLS-1$
-			String version= curr.getAttribute("minimumversion"); //$NON-NLS-1$
 			if (!featureInstalled(id)) {				
 				missingComponents++;
 				fErrorMessage += "      " + label + "\n"; //$NON-NLS-1$ //$NON-NLS-2$
