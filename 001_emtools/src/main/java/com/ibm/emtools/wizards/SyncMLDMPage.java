@@ -8,8 +8,6 @@ import com.ibm.emtools.model.Node;
 import com.ibm.emtools.model.Permission;
 import com.ibm.emtools.model.Root;
 
-import java.util.Iterator;
-
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.CheckboxTableViewer;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
@@ -236,11 +234,10 @@ public class SyncMLDMPage extends EmtoolsWizardPage {
 				}
 				if( e.getSelection() instanceof IStructuredSelection) {
 					IStructuredSelection selection = (IStructuredSelection)e.getSelection();
-					Iterator iterator = selection.iterator();
 					// TreeViewer(Composite) allows multi-selection. The form shows the first selected
 					// element, the one Add, Modify and Remove act on.
-					if (iterator.hasNext()) {
-						Object element = iterator.next();
+					Object element = selection.getFirstElement();
+					if (element != null) {
 						
 						// Select the Interior or Leaf radio button
 						if(element instanceof Interior) {
